@@ -386,11 +386,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             case R.id.settingLay:
                 // When an interstitial is ready, the user goes through InterstitialAdsActivity
-                // with return code 1. Otherwise the user goes straight to Setting. Both paths
+                // with return code 2. Otherwise the user goes straight to Setting. Both paths
                 // finish this screen.
                 if (Utils.interstitialAd != null && Utils.interstitialAd.isLoaded()) {
                     Intent intent = new Intent(context, InterstitialAdsActivity.class);
-                    intent.putExtra(Utils.SaveStateOfReturnActivity, 1);
+                    intent.putExtra(Utils.SaveStateOfReturnActivity, 2);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
