@@ -329,6 +329,13 @@ public class BoostingScreen extends Activity implements Animation.AnimationListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving early drops the steps still queued, so no step runs and no ad shows later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Runnable percentageCounter = new Runnable() {
 
         @Override

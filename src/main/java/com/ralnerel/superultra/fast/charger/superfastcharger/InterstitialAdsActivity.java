@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the shared interstitial and, when it closes, opens MainActivity when val is 1 or Setting
- * when val is 2.
+ * when val is 2. With no ad loaded, it opens the same screen at once.
  */
 public class InterstitialAdsActivity extends Activity {
 
@@ -31,8 +31,7 @@ public class InterstitialAdsActivity extends Activity {
         try {
             if (Utils.interstitialAd != null && Utils.interstitialAd.isLoaded()) {
                 Utils.interstitialAd.show();
-                // The listener is set only when the ad was loaded; otherwise this activity just
-                // stays on its own layout.
+                // The listener is set only when the ad was loaded.
                 Utils.interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -49,6 +48,9 @@ public class InterstitialAdsActivity extends Activity {
                     }
                 });
 
+            } else if (val == 1 || val == 2) {
+                startActivity(new Intent(this, val == 1 ? MainActivity.class : Setting.class));
+                finish();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -508,6 +508,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so released here.
+        unregisterReceiver(batteryInfoReceiver);
+        super.onDestroy();
+    }
+
     public BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         private float voltage;
 
@@ -558,6 +565,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // gives 60 * 1.5 = 90 minutes, shown as 1 h 30. An exact number of hours, such
                     // as 60 minutes at level 60, hides the minutes fields.
                     if (level <= 99) {
+                        batterFullTxt.setVisibility(View.INVISIBLE);
+                        time.setVisibility(View.VISIBLE);
 
                         btime = 1.5;
                         timecharg = 100 - level;
@@ -569,9 +578,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         if (rTime >= 60) {
                             int hr = rTime / 60;
                             RemainingHours.setText("" + hr);
+                            RemainingHours.setVisibility(View.VISIBLE);
+                            RemainingHours2.setVisibility(View.VISIBLE);
                             int hir = rTime % 60;
                             if (hir > 0) {
                                 RemainingMintues.setText("" + hir);
+                                RemainingMintues.setVisibility(View.VISIBLE);
+                                RemainingMintues2.setVisibility(View.VISIBLE);
                             } else {
                                 RemainingMintues.setVisibility(View.INVISIBLE);
                                 RemainingMintues2.setVisibility(View.INVISIBLE);
@@ -579,6 +592,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         } else {
                             RemainingMintues.setText(remainTime);
+                            RemainingMintues.setVisibility(View.VISIBLE);
+                            RemainingMintues2.setVisibility(View.VISIBLE);
                             RemainingHours.setVisibility(View.INVISIBLE);
                             RemainingHours2.setVisibility(View.INVISIBLE);
                         }
@@ -752,7 +767,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
 
                     // Converts to hours with two decimals. For example, 700 / 60 gives "11.67".
-                    // value[0] is read as hours and value[1] as minutes.
+                    // value[0] is read as hours; value[1] is hundredths of an hour, so 67 gives 40
+                    // minutes.
                     double normal = bat / minutesPerHour;
 
                     String wifiof = String.format(Locale.US, "%.2f", normal);
@@ -766,9 +782,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         if (value.length > 1) {
 
                             Hour = value[0];
-                            Min = value[1];
-
-                            minutes = Integer.parseInt(Min);
+                            minutes = Math.round(Integer.parseInt(value[1]) * 0.6f);
+                            Min = "" + minutes;
 
                         } else {
                             Hour = value[0];
@@ -792,8 +807,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         RemainingHours2.setVisibility(View.VISIBLE);
                     }
                     try {
-                        // A minutes part of 60 or more carries into hours. For example, 11 h with
-                        // 67 gives 12 h and 7.
+                        // A minutes part of 60 or more carries into hours.
                         if ((minutes >= 60) & minutes != 0) {
                             int hi = minutes / 60;
                             remainderMinutes = minutes % 60;

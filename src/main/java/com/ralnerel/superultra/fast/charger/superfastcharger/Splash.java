@@ -130,4 +130,11 @@ public class Splash extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving early drops the steps still queued, so no next screen opens after the user left.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }

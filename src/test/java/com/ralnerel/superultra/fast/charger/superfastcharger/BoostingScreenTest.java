@@ -15,11 +15,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -76,5 +80,19 @@ public class BoostingScreenTest {
         assertTrue(shown(screen, R.id.doneBtn));
         screen.findViewById(R.id.doneBtn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheEndStopsTheSequenceAndTheAd() {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        ActivityController<BoostingScreen> controller = Robolectric.buildActivity(BoostingScreen.class).setup();
+        idle(5000);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(22000);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        InterstitialAd ad = ReflectionHelpers.getField(controller.get(), "interstitialAd");
+        assertTrue("the ad is not shown", ad.isLoaded());
     }
 }

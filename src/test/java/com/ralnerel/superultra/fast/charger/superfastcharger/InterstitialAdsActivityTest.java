@@ -1,7 +1,6 @@
 package com.ralnerel.superultra.fast.charger.superfastcharger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,7 @@ public class InterstitialAdsActivityTest {
             assertEquals(next[returnTo - 1].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(activity.isFinishing());
         }
-        assertNull("an ad that is used up is not shown again", shadowOf(adScreen(1)).getNextStartedActivity());
+        assertEquals("with no ad loaded it goes on at once", MainActivity.class.getName(),
+                shadowOf(adScreen(1)).getNextStartedActivity().getComponent().getClassName());
     }
 }

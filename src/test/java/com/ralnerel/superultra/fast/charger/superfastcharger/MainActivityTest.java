@@ -80,10 +80,15 @@ public class MainActivityTest {
         return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), name, -1);
     }
 
-    /** MainActivity started by the system after a battery broadcast, one second into its timeline. */
-    private ActivityController<MainActivity> start(int level, int plugged) {
+    private void battery(int level, int plugged) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** MainActivity started by the system after a battery broadcast, one second into its timeline. */
+    private ActivityController<MainActivity> start(int level, int plugged) {
+        battery(level, plugged);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
         return controller;
@@ -159,28 +164,37 @@ public class MainActivityTest {
         assertTrue(shown(full, R.id.batteryFullTxt));
         assertFalse(shown(full, R.id.timeleft));
         assertEquals("", estimate(full));
+        battery(99, AC);
+        assertFalse(shown(full, R.id.batteryFullTxt));
+        assertTrue(shown(full, R.id.timeleft));
+        assertEquals("2 min", estimate(full));
         MainActivity wireless = main(80, BatteryManager.BATTERY_PLUGGED_WIRELESS);
         assertEquals("wireless is not charging here", app.getString(R.string.TimeRemaining), text(wireless, R.id.timeleft));
+        MainActivity rising = main(60, AC);
+        battery(61, AC);
+        assertEquals("hidden minutes show again", "59 min", estimate(rising));
+        battery(59, AC);
+        assertEquals("hidden hours show again", "1 h 2 min", estimate(rising));
     }
 
     @Test
     public void dischargingShowsPromptAndRemainingTime() {
-        MainActivity activity = main(64, 0);
+        MainActivity activity = main(50, 0);
         assertTrue(shown(activity, R.id.connectcharertoboostTxt));
         assertTrue(shown(activity, R.id.percentageTxt));
         assertFalse(shown(activity, R.id.taptoBoostTxt));
         assertFalse(activity.findViewById(R.id.rippleImg).isClickable());
         assertEquals(app.getString(R.string.TimeRemaining), text(activity, R.id.timeleft));
-        // 64 * 14 = 896 minutes: "14.93" carries 93 into 15 h 33.
-        assertEquals("15 h 33 min", estimate(activity));
+        // 50 * 14 = 700 minutes, "11.67" hours.
+        assertEquals("11 h 40 min", estimate(activity));
     }
 
     @Test
     public void remainingTimeFollowsLevelBands() {
-        assertEquals("16 to 20: 6.6 a percent", "2 h 38 min", estimate(main(18, 0)));
-        assertEquals("11 to 15: 7 a percent", "1 h 40 min", estimate(main(12, 0)));
-        assertEquals("6 to 10: 3.8 a percent", "0 h 51 min", estimate(main(8, 0)));
-        assertEquals("5 and below: 3 a percent", "0 h 20 min", estimate(main(4, 0)));
+        assertEquals("16 to 20: 6.6 a percent", "1 h 59 min", estimate(main(18, 0)));
+        assertEquals("11 to 15: 7 a percent", "1 h 24 min", estimate(main(12, 0)));
+        assertEquals("6 to 10: 3.8 a percent", "0 h 31 min", estimate(main(8, 0)));
+        assertEquals("5 and below: 3 a percent", "0 h 12 min", estimate(main(4, 0)));
     }
 
     @Test
@@ -191,13 +205,13 @@ public class MainActivityTest {
         Utils.counter = 2;
         Utils.heavyappcounter = 1;
         // 700 + 90 - 50 - 30 - 107 - 90 + 150 - 37 - 6 - 3 = 617
-        assertEquals("10 h 28 min", estimate(main(50, 0)));
+        assertEquals("10 h 17 min", estimate(main(50, 0)));
         // 132 + 50 - 4 - 10 - 22 - 32 - 4 - 12 - 6 - 3 = 89
-        assertEquals("level 20 takes the drain terms", "1 h 48 min", estimate(main(20, 0)));
+        assertEquals("level 20 takes the drain terms", "1 h 29 min", estimate(main(20, 0)));
         // 105 + 50 - 4 - 10 - 22 - 32 - 4 - 12 - 2 * 2 - 1 * 2 = 65
-        assertEquals("10 to 19 take the counters twice", "1 h 08 min", estimate(main(15, 0)));
+        assertEquals("10 to 19 take the counters twice", "1 h 5 min", estimate(main(15, 0)));
         // 15 + 10 - 0.5 * 5, mobile data takes nothing = 22.5
-        assertEquals("0 h 38 min", estimate(main(5, 0)));
+        assertEquals("0 h 23 min", estimate(main(5, 0)));
     }
 
     @Test
