@@ -279,7 +279,6 @@ public class BoostingScreen extends Activity implements Animation.AnimationListe
 
                 // Each late view gets its own freshly loaded fade_in2 rather than the instance
                 // already used on BoostingImg and BoostingTxt.
-                fadeinn = null;
                 fadeinn = AnimationUtils.loadAnimation(context, R.anim.fade_in2);
                 BoostingTitleTxt.setVisibility(View.VISIBLE);
                 BoostingTitleTxt.startAnimation(fadeinn);
@@ -291,7 +290,6 @@ public class BoostingScreen extends Activity implements Animation.AnimationListe
 
             public void run() {
 
-                fadeinn = null;
                 fadeinn = AnimationUtils.loadAnimation(context, R.anim.fade_in2);
                 tipTxt.setVisibility(View.VISIBLE);
                 tipTxt.startAnimation(fadeinn);
@@ -304,7 +302,6 @@ public class BoostingScreen extends Activity implements Animation.AnimationListe
             public void run() {
 
 
-                fadeinn = null;
                 fadeinn = AnimationUtils.loadAnimation(context, R.anim.fade_in2);
                 doneBtn.setVisibility(View.VISIBLE);
                 doneBtn.startAnimation(fadeinn);
@@ -408,7 +405,6 @@ public class BoostingScreen extends Activity implements Animation.AnimationListe
             // A null process list skips only the kill loop; the remaining settings still run.
             if (proccess != null) {
 
-                proccess.size();
                 for (int i = 0; i < proccess.size(); i++) {
 
                     activityMgr.killBackgroundProcesses(proccess.get(i).processName);

@@ -522,7 +522,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Each broadcast overwrites level, which r2 reads from its own thread.
             level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            int tenpersent = Math.round(level);
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 312 becomes 31.2.
             float temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             float finaltemperature = temperature / 10.0f;
@@ -759,11 +758,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     if (level >= 10 && level < 20) {
 
-                        int im = Utils.counter * 2;
-                        bat = bat - (im);
-
-                        int as = Utils.heavyappcounter * 2;
-                        bat = bat - (as);
+                        bat = bat - Utils.counter * 2;
+                        bat = bat - Utils.heavyappcounter * 2;
                     }
 
                     // Converts to hours with two decimals. For example, 700 / 60 gives "11.67".
@@ -808,7 +804,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
                     try {
                         // A minutes part of 60 or more carries into hours.
-                        if ((minutes >= 60) & minutes != 0) {
+                        if (minutes >= 60) {
                             int hi = minutes / 60;
                             remainderMinutes = minutes % 60;
 
