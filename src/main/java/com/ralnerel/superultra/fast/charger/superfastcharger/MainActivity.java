@@ -89,14 +89,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Steps under 50 and over 310 sleep 4 ms and the middle sleeps 1 ms, so the sweep starts and
      * ends slower.
      */
-    final Runnable r = new Runnable() {
-        private int gl;
+    final Runnable greyRingSweep = new Runnable() {
+        private int percent;
 
         public void run() {
             while (wheelProgress < 361) {
                 GreyProgress.incrementProgress();
                 wheelProgress++;
-                gl = (int) Math.round((wheelProgress / 3.6));
+                percent = (int) Math.round((wheelProgress / 3.6));
                 if (wheelProgress == 360) break;
 
                 if (wheelProgress < 50) {
@@ -127,19 +127,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * example, level 50 stops at step 180 and shows 180 / 3.6 = 50%. Text updates go through
      * runOnUiThread because this runs on a worker thread.
      */
-    final Runnable r2 = new Runnable() {
-        private int gl;
+    final Runnable colorRingSweep = new Runnable() {
+        private int percent;
 
         public void run() {
             while (wheelProgress2 < 361) {
                 ColorProgress.incrementProgress();
                 wheelProgress2++;
-                gl = (int) Math.round((wheelProgress2 / 3.6));
+                percent = (int) Math.round((wheelProgress2 / 3.6));
                 try {
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PercentageTxt.setText(gl + "");
+                            PercentageTxt.setText(percent + "");
                             PercentageSignTxt.setText("%");
                         }
                     });
@@ -275,7 +275,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         //for 360 degree line
         handler.postDelayed(new Runnable() {
             public void run() {
-                Thread thread = new Thread(r);
+                Thread thread = new Thread(greyRingSweep);
                 thread.start();
             }
         }, 1000);
@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         ColorProgress.setRimColor(getResources().getColor(R.color.tabsScrollColor));
                     }
                 });
-                Thread thread2 = new Thread(r2);
+                Thread thread2 = new Thread(colorRingSweep);
                 thread2.start();
             }
         }, 1670);
@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Each broadcast overwrites level, which r2 reads from its own thread.
+            // Each broadcast overwrites level, which colorRingSweep reads from its own thread.
             level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 312 becomes 31.2.
             float temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
@@ -579,9 +579,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             RemainingHours.setText("" + hr);
                             RemainingHours.setVisibility(View.VISIBLE);
                             RemainingHours2.setVisibility(View.VISIBLE);
-                            int hir = rTime % 60;
-                            if (hir > 0) {
-                                RemainingMintues.setText("" + hir);
+                            int mins = rTime % 60;
+                            if (mins > 0) {
+                                RemainingMintues.setText("" + mins);
                                 RemainingMintues.setVisibility(View.VISIBLE);
                                 RemainingMintues2.setVisibility(View.VISIBLE);
                             } else {
@@ -765,11 +765,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // Converts to hours with two decimals. For example, 700 / 60 gives "11.67".
                     // value[0] is read as hours; value[1] is hundredths of an hour, so 67 gives 40
                     // minutes.
-                    double normal = bat / minutesPerHour;
+                    double hours = bat / minutesPerHour;
 
-                    String wifiof = String.format(Locale.US, "%.2f", normal);
+                    String hoursText = String.format(Locale.US, "%.2f", hours);
 
-                    String value[] = Utils.size(wifiof);
+                    String value[] = Utils.splitAtPoint(hoursText);
 
                     String Hour = null, Min = null;
                     try {
@@ -805,10 +805,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     try {
                         // A minutes part of 60 or more carries into hours.
                         if (minutes >= 60) {
-                            int hi = minutes / 60;
+                            int carriedHours = minutes / 60;
                             remainderMinutes = minutes % 60;
 
-                            h = h + hi;
+                            h = h + carriedHours;
 
                             RemainingHours.setText("" + h);
                             if (remainderMinutes > 0) {
@@ -961,30 +961,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void brightnessMethod() {
 
         if (brig == 10) {
-            int chbri = Utils.AutoBrightnessCheck(context);
-            if (chbri == 1) {
-                Utils.ManualBrightnessCheck(context);
+            int autoStatus = Utils.AutoBrightnessCheck(context);
+            if (autoStatus == 1) {
+                Utils.setManualBrightness(context);
             }
 
-            Utils.brightness1(35, .15f, context);
+            Utils.setBrightness(35, .15f, context);
             brightnessImg.setBackgroundResource(R.drawable.brightness_10);
             ShowTxtinRing("Brightness :", getString(R.string.low));
             brig = 20;
         } else if (brig == 20) {
-            int chbri = Utils.AutoBrightnessCheck(context);
-            if (chbri == 1) {
-                Utils.ManualBrightnessCheck(context);
+            int autoStatus = Utils.AutoBrightnessCheck(context);
+            if (autoStatus == 1) {
+                Utils.setManualBrightness(context);
             }
-            Utils.brightness1(133, .65f, context);
+            Utils.setBrightness(133, .65f, context);
             brightnessImg.setBackgroundResource(R.drawable.brightness_half);
             ShowTxtinRing("Brightness :", getString(R.string.medium));
             brig = 30;
         } else if (brig == 30) {
-            int chbri = Utils.AutoBrightnessCheck(context);
-            if (chbri == 1) {
-                Utils.ManualBrightnessCheck(context);
+            int autoStatus = Utils.AutoBrightnessCheck(context);
+            if (autoStatus == 1) {
+                Utils.setManualBrightness(context);
             }
-            Utils.brightness1(255, .99f, context);
+            Utils.setBrightness(255, .99f, context);
             brightnessImg.setBackgroundResource(R.drawable.brightness_full);
             ShowTxtinRing("Brightness :", getString(R.string.full));
             brig = 90;

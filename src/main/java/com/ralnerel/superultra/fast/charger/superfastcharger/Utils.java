@@ -39,7 +39,7 @@ public class Utils {
     /**
      * Splits a number such as "11.67" at the point into {"11", "67"}.
      */
-    public static String[] size(String value) {
+    public static String[] splitAtPoint(String value) {
         return value.split("\\.");
     }
 
@@ -117,7 +117,7 @@ public class Utils {
     /**
      * Switches the brightness mode to manual.
      */
-    public static void ManualBrightnessCheck(Context context) {
+    public static void setManualBrightness(Context context) {
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
@@ -125,7 +125,7 @@ public class Utils {
     /**
      * Writes the system brightness (0 to 255) and, on an activity, its window's brightness level.
      */
-    public static void brightness1(int value, float level, Context context) {
+    public static void setBrightness(int value, float level, Context context) {
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
         if (context instanceof Activity) {
             WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
