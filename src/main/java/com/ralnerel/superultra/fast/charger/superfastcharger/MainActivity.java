@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private AdView adview;
     private InterstitialAd InterstilAds;
 
-    private int minutes, remainderMinutes, timeStatus, level, pluged, checkBack;
+    private int minutes, timeStatus, level, pluged, checkBack;
 
     //this is image job when state will off or on<----
     public int wi = 0;
@@ -803,28 +803,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         RemainingHours2.setVisibility(View.VISIBLE);
                     }
                     try {
-                        // A minutes part of 60 or more carries into hours.
-                        if (minutes >= 60) {
-                            int carriedHours = minutes / 60;
-                            remainderMinutes = minutes % 60;
-
-                            h = h + carriedHours;
-
-                            RemainingHours.setText("" + h);
-                            if (remainderMinutes > 0) {
-                                RemainingMintues.setVisibility(View.VISIBLE);
-                                RemainingMintues2.setVisibility(View.VISIBLE);
-                            }
-                            RemainingMintues.setText(remainderMinutes + "");
-                        } else {
-                            RemainingHours.setText("" + Hour);
-                            if (minutes != 0) {
-                                RemainingMintues.setVisibility(View.VISIBLE);
-                                RemainingMintues2.setVisibility(View.VISIBLE);
-                            }
-                            RemainingMintues.setText("" + Min);
-
+                        // Hundredths of an hour give at most 59 minutes, so nothing carries into
+                        // the hours.
+                        RemainingHours.setText("" + Hour);
+                        if (minutes != 0) {
+                            RemainingMintues.setVisibility(View.VISIBLE);
+                            RemainingMintues2.setVisibility(View.VISIBLE);
                         }
+                        RemainingMintues.setText("" + Min);
 
                     } catch (Exception e) {
                         e.printStackTrace();
